@@ -13,6 +13,7 @@ import org.jdom.input.SAXBuilder;
 import tr.edu.ku.iui.idm.IDMParameters;
 import tr.edu.ku.iui.shapecontext.ShapeContextParameters;
 import tr.edu.ku.iui.trace.FFTFunctional;
+import tr.edu.ku.iui.trace.FourierFunctional;
 import tr.edu.ku.iui.trace.GradientFunctional;
 import tr.edu.ku.iui.trace.HarmonicFunctional;
 import tr.edu.ku.iui.trace.ITraceFunctional;
@@ -133,14 +134,14 @@ public class ParameterXml {
     private static ITraceFunctional parseFourier(Element element) throws DataConversionException {
         double p = element.getAttribute("p").getDoubleValue();
         double q = element.getAttribute("q").getDoubleValue();
-        return new IntegralFunctional(p, q);
+        return new FourierFunctional(p, q);
     }
 
     private static Parameters parseShapeContext(Element e) throws DataConversionException {
         double maxRadius = e.getAttribute("maxR").getDoubleValue();
         int numBinsR = e.getAttribute("numBinsR").getIntValue();
         int numBinsTheta = e.getAttribute("numBinsTheta").getIntValue();
-        return new ShapeContextParameters(maxRadius, numBinsR, numBinsTheta);
+        return new ShapeContextParameters(maxRadius, numBinsTheta, numBinsR);
     }
 
     private static Parameters parseIdm(Element e) throws DataConversionException {

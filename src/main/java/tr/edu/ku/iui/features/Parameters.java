@@ -2,7 +2,9 @@ package tr.edu.ku.iui.features;
 
 public abstract class Parameters {
     /**
-     * Constructing any subclass throws IllegalArgumentException whenever isOK returns false.
+     * Constructing any subclass throws IllegalArgumentException whenever isOK returns false. This
+     * call runs before the subclass has set its fields, so a subclass whose check reads them
+     * repeats it at the end of its own constructor.
      */
     public Parameters() {
         if (!isOK()) {

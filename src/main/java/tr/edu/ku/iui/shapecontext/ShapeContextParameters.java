@@ -16,6 +16,8 @@ public class ShapeContextParameters extends Parameters {
 		this.maxRadius = maxRadius;
 		this.numBinsTheta = numBinsTheta;
 		this.numBinsR = numBinsR;
+		if (!isOK())
+			throw new IllegalArgumentException();
 	}
 
 	public double getMaxRadius() {

@@ -1,11 +1,14 @@
 package tr.edu.ku.iui.features;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Stream;
 
@@ -14,7 +17,18 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import tr.edu.ku.iui.SketchFiles;
+import tr.edu.ku.iui.idm.IDMParameters;
+import tr.edu.ku.iui.shapecontext.ShapeContextParameters;
+import tr.edu.ku.iui.trace.FFTFunctional;
+import tr.edu.ku.iui.trace.RadonFunctional;
+import tr.edu.ku.iui.trace.TraceParameters;
+import tr.edu.ku.iui.zernike.ZernikeImageBased;
 import tr.edu.ku.iui.zernike.ZernikeParameters;
+import uk.ac.cam.ra313.fragmentation.SettingsFrag;
+import uk.ac.cam.ra313.fragmentation.costs.FragmentationCostMax;
+import uk.ac.cam.ra313.fragmentation.costs.PointCostDistance;
+import uk.ac.cam.ra313.fragmentation.primitives.IPrimitiveFactory;
+import uk.ac.cam.ra313.fragmentation.primitives.LineFactory;
 
 public class ExtractorTest {
 
@@ -61,5 +75,59 @@ public class ExtractorTest {
             assertEquals(48, fields.length);
             assertEquals(String.valueOf(row / 3), fields[47]);
         }
+    }
+
+    /**
+     * Extracts features of the two-symbol set, checks their count and that box and triangle
+     * differ.
+     */
+    private static List<Feature> extractAndCompare(String dir, Parameters params, int nFeatures) throws Exception {
+        List<Feature> features = Extractor.extract(dir, params, ".xml");
+        assertEquals(4, features.size());
+        for (Feature f : features) {
+            assertEquals(nFeatures, f.getFeatureData().length);
+            for (double d : f.getFeatureData()) {
+                assertTrue(Double.isFinite(d));
+            }
+        }
+        assertFalse(Arrays.equals(features.get(0).getFeatureData(), features.get(2).getFeatureData()));
+        return features;
+    }
+
+    @Test
+    public void idmGivesFiveOrientationImages() throws Exception {
+        extractAndCompare(SketchFiles.twoSymbols(tmp.getRoot()), new IDMParameters(5, 1.0, 50), 720);
+    }
+
+    @Test
+    public void shapeContextGivesCornerAndCentreHistograms() throws Exception {
+        List<Feature> features = extractAndCompare(SketchFiles.twoSymbols(tmp.getRoot()),
+            new ShapeContextParameters(100, 12, 5), 2 * 5 * 12);
+        double total = 0;
+        for (double d : features.get(0).getFeatureData()) {
+            total += d;
+        }
+        assertTrue(total > 0);
+    }
+
+    @Test
+    public void traceGivesOneValuePerBin() throws Exception {
+        extractAndCompare(SketchFiles.twoSymbols(tmp.getRoot()),
+            new TraceParameters(8, 20, new RadonFunctional(), new FFTFunctional(), 1.0, 5), 20);
+    }
+
+    @Test
+    public void zernikeImageBasedGivesItsMoments() throws Exception {
+        List<IPrimitiveFactory> factories = Arrays.<IPrimitiveFactory> asList(new LineFactory());
+        Data data = new Data(SketchFiles.twoSymbols(tmp.getRoot()), new SettingsFrag(3, false, 6, 8, factories,
+            new double[]{1}, new FragmentationCostMax(new PointCostDistance())));
+        data.loadAllData(".xml");
+        ZernikeImageBased zernike = new ZernikeImageBased(data, new ZernikeParameters(4));
+
+        List<Feature> features = zernike.getFeatures();
+
+        assertEquals(4, features.size());
+        assertEquals(zernike.getNFeatures(), features.get(0).getFeatureData().length);
+        assertFalse(Arrays.equals(features.get(0).getFeatureData(), features.get(2).getFeatureData()));
     }
 }
