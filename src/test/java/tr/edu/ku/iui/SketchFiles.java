@@ -3,11 +3,18 @@ package tr.edu.ku.iui;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.ladder.core.sketch.Point;
 import org.ladder.core.sketch.Sketch;
 import org.ladder.core.sketch.Stroke;
 import org.ladder.io.DOMOutput;
+
+import uk.ac.cam.ra313.fragmentation.SettingsFrag;
+import uk.ac.cam.ra313.fragmentation.costs.FragmentationCostMax;
+import uk.ac.cam.ra313.fragmentation.costs.PointCostDistance;
+import uk.ac.cam.ra313.fragmentation.primitives.IPrimitiveFactory;
+import uk.ac.cam.ra313.fragmentation.primitives.LineFactory;
 
 /**
  * Writes small sketch data sets for the tests. A stroke is given as x0, y0, x1, y1, ...
@@ -17,6 +24,11 @@ public class SketchFiles {
     public static final double[] BOX = {0, 0, 40, 0, 40, 40, 0, 40, 0, 0};
 
     public static final double[] TRIANGLE = {0, 0, 60, 0, 30, 50, 0, 0};
+
+    public static SettingsFrag settings() {
+        return new SettingsFrag(3, false, 6, 8, Arrays.<IPrimitiveFactory> asList(new LineFactory()), new double[]{1},
+            new FragmentationCostMax(new PointCostDistance()));
+    }
 
     public static Sketch sketch(double[]... strokes) {
         Sketch sketch = new Sketch();

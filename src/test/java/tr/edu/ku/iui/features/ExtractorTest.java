@@ -24,11 +24,6 @@ import tr.edu.ku.iui.trace.RadonFunctional;
 import tr.edu.ku.iui.trace.TraceParameters;
 import tr.edu.ku.iui.zernike.ZernikeImageBased;
 import tr.edu.ku.iui.zernike.ZernikeParameters;
-import uk.ac.cam.ra313.fragmentation.SettingsFrag;
-import uk.ac.cam.ra313.fragmentation.costs.FragmentationCostMax;
-import uk.ac.cam.ra313.fragmentation.costs.PointCostDistance;
-import uk.ac.cam.ra313.fragmentation.primitives.IPrimitiveFactory;
-import uk.ac.cam.ra313.fragmentation.primitives.LineFactory;
 
 public class ExtractorTest {
 
@@ -118,9 +113,7 @@ public class ExtractorTest {
 
     @Test
     public void zernikeImageBasedGivesItsMoments() throws Exception {
-        List<IPrimitiveFactory> factories = Arrays.<IPrimitiveFactory> asList(new LineFactory());
-        Data data = new Data(SketchFiles.twoSymbols(tmp.getRoot()), new SettingsFrag(3, false, 6, 8, factories,
-            new double[]{1}, new FragmentationCostMax(new PointCostDistance())));
+        Data data = new Data(SketchFiles.twoSymbols(tmp.getRoot()), SketchFiles.settings());
         data.loadAllData(".xml");
         ZernikeImageBased zernike = new ZernikeImageBased(data, new ZernikeParameters(4));
 
