@@ -2,7 +2,6 @@ package org.ladder.io;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.List;
 
 import org.jdom.Element;
 import org.jdom.JDOMException;

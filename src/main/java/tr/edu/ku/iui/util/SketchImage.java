@@ -40,30 +40,24 @@ public class SketchImage
 	/* Points of a nWidth x nHeight picture, placed at the centre of the grid */
 	public static double[][] pointsToGrid(List<IPoint> points, int nWidth, int nHeight, int nGridWidth, int nGridHeight)
 	{
-		double[][] dImage = new double[nGridHeight][nGridWidth];
-		int nOffsetX = (nGridWidth - nWidth) / 2;
-		int nOffsetY = (nGridHeight - nHeight) / 2;
-		for (int i = 0; i < points.size(); i++)
-		{
-			int x = (int) Math.round(points.get(i).getX()) + nOffsetX;
-			int y = (int) Math.round(points.get(i).getY()) + nOffsetY;
-			if (checkCoord(nGridWidth, nGridHeight, x, y))
-			{
-				dImage[y][x] = 1;
-			}
-		}
-		return dImage;
+		return plotPoints(points, nGridWidth, nGridHeight, (nGridWidth - nWidth) / 2, (nGridHeight - nHeight) / 2);
 	}
 	
 	/* Points counted from their smallest x and y */
 	public static double[][] pointToImage(List<IPoint> points, int nWidth, int nHeight)
 	{
-		double[][] dImage = new double[nHeight][nWidth];
 		SketchBoundingBox bb = new SketchBoundingBox(points, points);
+		return plotPoints(points, nWidth, nHeight, -bb.getMinX(), -bb.getMinY());
+	}
+	
+	/* 1 at each point moved by the offset and rounded; points outside the image are skipped */
+	private static double[][] plotPoints(List<IPoint> points, int nWidth, int nHeight, double dOffsetX, double dOffsetY)
+	{
+		double[][] dImage = new double[nHeight][nWidth];
 		for (int i = 0; i < points.size(); i++)
 		{
-			int x = (int) Math.round(points.get(i).getX() - bb.getMinX());
-			int y = (int) Math.round(points.get(i).getY() - bb.getMinY());
+			int x = (int) Math.round(points.get(i).getX() + dOffsetX);
+			int y = (int) Math.round(points.get(i).getY() + dOffsetY);
 			if (checkCoord(nWidth, nHeight, x, y))
 			{
 				dImage[y][x] = 1;

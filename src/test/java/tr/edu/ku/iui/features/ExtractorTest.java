@@ -22,6 +22,7 @@ import tr.edu.ku.iui.shapecontext.ShapeContextParameters;
 import tr.edu.ku.iui.trace.FFTFunctional;
 import tr.edu.ku.iui.trace.RadonFunctional;
 import tr.edu.ku.iui.trace.TraceParameters;
+import tr.edu.ku.iui.util.ImageFilters;
 import tr.edu.ku.iui.zernike.ZernikeImageBased;
 import tr.edu.ku.iui.zernike.ZernikeParameters;
 
@@ -98,11 +99,7 @@ public class ExtractorTest {
     public void shapeContextGivesCornerAndCentreHistograms() throws Exception {
         List<Feature> features = extractAndCompare(SketchFiles.twoSymbols(tmp.getRoot()),
             new ShapeContextParameters(100, 12, 5), 2 * 5 * 12);
-        double total = 0;
-        for (double d : features.get(0).getFeatureData()) {
-            total += d;
-        }
-        assertTrue(total > 0);
+        assertTrue(ImageFilters.sum(features.get(0).getFeatureData()) > 0);
     }
 
     @Test
