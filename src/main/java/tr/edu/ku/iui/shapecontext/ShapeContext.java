@@ -42,9 +42,8 @@ public class ShapeContext extends AFeatureObtainer {
 
 		double maxRadiusSquared = this.maxRadius * this.maxRadius;
 		for (int i = 0; i < points.size(); i++) {
-			// A point is counted only when both of its coordinates differ from the reference
-			// point.
-			if ((points.get(i).getX() != x) && (points.get(i).getY() != y)) {
+			// Every point is counted except one lying on the reference point itself.
+			if ((points.get(i).getX() != x) || (points.get(i).getY() != y)) {
 				// Translate the coordinates to be in the form x1-x and y-y1
 				double dX = points.get(i).getX() - x;
 				// dY is flipped so angles are measured with y pointing up.

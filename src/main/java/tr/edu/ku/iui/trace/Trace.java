@@ -75,8 +75,8 @@ public class Trace extends AFeatureObtainer {
 		// Scales the sketch so its diagonal spans numBins, which lets any rotation fit across the
 		// grid. For example, 30 x 40 with numBins 100 gives diagonal 50, factor 2 and a scaled
 		// size of 60 x 80.
-		double dScaledWidth = sketchWidth * numBins / dDiagonal;
-		double dScaleFactor = dScaledWidth / sketchWidth;
+		double dScaleFactor = numBins / dDiagonal;
+		double dScaledWidth = dScaleFactor * sketchWidth;
 		double dScaledHeight = dScaleFactor * sketchHeight;
 		sequence = SketchUtils.transformSequence(sequence, bb.getMinX(), bb.getMinY(), dScaleFactor, dScaleFactor);
 

@@ -54,6 +54,7 @@ public class ArffWriter
 		catch (IOException e) 
 		{
 			e.printStackTrace();
+			throw e;
 		} 
 		finally 
 		{

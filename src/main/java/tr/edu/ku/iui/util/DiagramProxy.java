@@ -123,7 +123,7 @@ public class DiagramProxy
                     }
                 }
                 labels.add (symbol);
-                Logger.getLogger ("generic").debug ("DiagramProxy:        Symbol added to labels    : " + aSymbolList[symbol] + ", Length: " + lengths.get (lengths.size () - 1));
+                Logger.getLogger ("generic").debug ("DiagramProxy:        Symbol added to labels    : " + label + ", Length: " + lengths.get (lengths.size () - 1));
             }
             in.close ();
             

@@ -12,9 +12,8 @@ public class MiscUtil {
 	 * @param list The array.
 	 */
 	public static int FindMax(double[] list) {
-		// Starting from -1 means only values above -1 can be picked, so an empty array, or one
-		// whose values are all -1 or less, yields -1.
-		double best = -1;
+		// An empty array yields -1.
+		double best = Double.NEGATIVE_INFINITY;
 		int bestIndex = -1;
 		for (int index = 0; index < list.length; index++) {
 			// The strict comparison keeps the first index when the maximum appears more than once.

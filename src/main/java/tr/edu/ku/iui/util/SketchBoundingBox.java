@@ -45,12 +45,14 @@ public class SketchBoundingBox {
 		// The dummy parameter on the other constructor is needed because List<IPoint> and
 		// List<List<IPoint>> erase to the same type.
 		if(sequence.size() == 0) return;
-		// If the first stroke is empty the box stays all zeros, even when later strokes have
-		// points. Empty strokes after the first are simply skipped.
-		if(sequence.get(0).size() == 0) return;
+		// Seeds from the first stroke that has points; with no points at all the box stays all
+		// zeros. Empty strokes are simply skipped.
+		int first = 0;
+		while(first < sequence.size() && sequence.get(first).size() == 0) ++first;
+		if(first == sequence.size()) return;
 		
-		m_dMinX = m_dMaxX = sequence.get(0).get(0).getX();
-		m_dMinY = m_dMaxY = sequence.get(0).get(0).getY();
+		m_dMinX = m_dMaxX = sequence.get(first).get(0).getX();
+		m_dMinY = m_dMaxY = sequence.get(first).get(0).getY();
 		
 		for(int i=0; i<sequence.size(); ++i)
 			for(int n=0; n<sequence.get(i).size(); ++n) {

@@ -48,6 +48,19 @@ public class DiagramProxyTest {
     }
 
     @Test
+    public void unknownLabelNameGetsTheIndexAfterTheSymbols() throws Exception {
+        File dir = tmp.newFolder("in");
+        SketchFiles.write(new File(dir, "diagram.xml"), SketchFiles.BOX);
+        FileWriter out = new FileWriter(new File(dir, "labeldiagram.txt"));
+        out.write("4 star\n");
+        out.close();
+
+        DiagramProxy diagram = DiagramProxy.LoadAllDiagrams(dir.getPath() + "/").get(0);
+        diagram.loadReally(new String[] {"box", "triangle"}, SketchFiles.settings());
+        assertEquals(Arrays.asList(2), diagram.getLabels());
+    }
+
+    @Test
     public void diagramFromAHeldSketchIsFragmented() {
         DiagramProxy diagram = new DiagramProxy(SketchFiles.sketch(SketchFiles.BOX), Arrays.asList(0), Arrays.asList(4),
             SketchFiles.settings());
