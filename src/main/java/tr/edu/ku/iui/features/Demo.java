@@ -14,7 +14,7 @@ public class Demo {
         // Zernike order 12. Both paths are relative to the working directory.
         ZernikeParameters param = new ZernikeParameters(12);
         Extractor.extract("examples/COAD/subset/", param, ".xml");
-        Extractor.writeArrf("coad_zernike.arff","examples/COAD/subset", param, ".xml");
+        Extractor.writeArff("coad_zernike.arff","examples/COAD/subset", param, ".xml");
         LoggerHelper.stopLogger();
     }
 

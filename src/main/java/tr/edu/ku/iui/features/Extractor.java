@@ -17,7 +17,7 @@ import uk.ac.cam.ra313.fragmentation.primitives.LineFactory;
 
 public class Extractor {
 
-    public static void writeArrf(String arffpath, String xmldir, Parameters param, String filter) throws IOException, JDOMException {
+    public static void writeArff(String arffpath, String xmldir, Parameters param, String filter) throws IOException, JDOMException {
         // add slash to end if it doesn't exist.
         if (!xmldir.endsWith("/")) {
             // Data builds symbol paths by plain concatenation, so the trailing slash is required.
@@ -37,7 +37,7 @@ public class Extractor {
             data.add(f.getFeatureData());
         }
         
-        // output arrf
+        // output arff
         ArffWriter.write(arffpath,classes,data);
     }
     

@@ -48,7 +48,7 @@ public class ExtractorTest {
     }
 
     @Test
-    public void writeArrfOnTheDemoDataSet() throws Exception {
+    public void writeArffOnTheDemoDataSet() throws Exception {
         Path source = Paths.get("examples/COAD/subset");
         Path copy = tmp.newFolder("subset").toPath();
         try (Stream<Path> files = Files.walk(source)) {
@@ -60,7 +60,7 @@ public class ExtractorTest {
         }
         File arff = new File(tmp.getRoot(), "coad_zernike.arff");
 
-        Extractor.writeArrf(arff.getPath(), copy.toString(), new ZernikeParameters(12), ".xml");
+        Extractor.writeArff(arff.getPath(), copy.toString(), new ZernikeParameters(12), ".xml");
 
         List<String> lines = Files.readAllLines(arff.toPath());
         assertEquals(1 + 47 + 2 + 9, lines.size());
