@@ -168,8 +168,7 @@ public class Data {
             log("Data: " + exampleList.length + " examples found for symbol " + symbol);
 
             // keep track of the names of the loaded examples
-            String[] examplesTmp = exampleList;
-            m_aExampleNames.add(examplesTmp);
+            m_aExampleNames.add(exampleList);
 
             List<List<Primitive>> seq = new ArrayList<List<Primitive>>();
             List<ISketch> sk = new ArrayList<ISketch>();
@@ -291,8 +290,8 @@ public class Data {
         for (int i = 0; i < strings.length - 1; i++)
             for (int j = i + 1; j < strings.length; j++) {
                 if (strings[i].compareTo(strings[j]) > 0) {
-                    String temp = new String(strings[i]);
-                    strings[i] = new String(strings[j]);
+                    String temp = strings[i];
+                    strings[i] = strings[j];
                     strings[j] = temp;
                 }
             }

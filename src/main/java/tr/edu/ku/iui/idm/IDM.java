@@ -113,8 +113,7 @@ public class IDM extends AFeatureObtainer {
 			else
 				angle2 = angle2 + 2 * Math.PI;
 		}
-		double d = Math.abs(angle1 - angle2);
-		return d;
+		return Math.abs(angle1 - angle2);
 	}
 
 	/**
@@ -294,7 +293,7 @@ public class IDM extends AFeatureObtainer {
 
 					// directions[i][j] is the direction of the segment from point j-1 to j, which
 					// is why j starts at 1.
-					double d = (double) directions.get(i).get(j);
+					double d = directions.get(i).get(j);
 					// currentAngle2 is the opposite direction of currentAngle
 					double dist1 = getAngleDistance(currentAngle, d);
 					// Comparison is strict, so a distance of exactly pi/4 draws nothing;

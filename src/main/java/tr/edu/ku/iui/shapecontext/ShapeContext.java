@@ -79,8 +79,8 @@ public class ShapeContext extends AFeatureObtainer {
 		double maxDist;
 		List<IPoint> points = new ArrayList<IPoint>();
 		// Get points from primitive list
-			for (int i = 0; i < sequence.size(); i++)
-				points.addAll((sequence.get(i).getOriginalPoints()));
+		for (int i = 0; i < sequence.size(); i++)
+			points.addAll(sequence.get(i).getOriginalPoints());
 
 		// Get the centroid of the points
 		double centroidX = Geometry.getCentroidX(points);

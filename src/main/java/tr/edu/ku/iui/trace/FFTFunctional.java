@@ -2,7 +2,7 @@ package tr.edu.ku.iui.trace;
 
 import edu.emory.mathcs.jtransforms.fft.DoubleFFT_1D;
 
-//dicrete Fourier
+// discrete Fourier
 public class FFTFunctional implements ITraceFunctional {
 
 	public FFTFunctional() {
@@ -27,14 +27,12 @@ public class FFTFunctional implements ITraceFunctional {
 		fft1D.realForwardFull(dData);
 
 		// find the strongest frequency component
-		int argMax = 0;
 		for (int i = 0; i < nLength; i++) {
 			// This is the squared magnitude of bin i, and the DC bin 0 is included. The square
 			// root is taken once at the end, since it keeps the ordering.
 			double dMag = (dData[2 * i] * dData[2 * i] + dData[2 * i + 1] * dData[2 * i + 1]);
 			if (dMag > maxMag) {
 				maxMag = dMag;
-				argMax = i;
 			}
 		}
 		return Math.sqrt(maxMag);

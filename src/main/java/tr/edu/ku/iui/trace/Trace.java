@@ -113,7 +113,7 @@ public class Trace extends AFeatureObtainer {
 	/**
 	 * Throws HeadlessException where no display is available.
 	 */
-	public static java.awt.GraphicsConfiguration getDefaultConfiguration() {
+	public static GraphicsConfiguration getDefaultConfiguration() {
 		GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
 		GraphicsDevice gd = ge.getDefaultScreenDevice();
 		return gd.getDefaultConfiguration();
@@ -152,11 +152,9 @@ public class Trace extends AFeatureObtainer {
 		// for example, x from 0 to 10 needs 11 columns.
 		int nWidth = (int) Math.round(bb.getWidth()) + 1;
 		int nHeight = (int) Math.round(bb.getHeight()) + 1;
-		int nGridWidth = nWidth;
-		int nGridHeight = nHeight;
 
-		double[][] dImage = SketchImage.pointToImage(points, nGridWidth, nGridHeight);
-		dImage = SketchImage.padImage(dImage, nGridWidth, nGridHeight, nGaussHalfWidth, nGaussHalfWidth,
+		double[][] dImage = SketchImage.pointToImage(points, nWidth, nHeight);
+		dImage = SketchImage.padImage(dImage, nWidth, nHeight, nGaussHalfWidth, nGaussHalfWidth,
 				nGaussHalfHeight, nGaussHalfHeight, 0.0);
 
 		// Grows by kernelSize - 1, which matches the padding on both sides for an odd kernelSize.
@@ -182,12 +180,10 @@ public class Trace extends AFeatureObtainer {
 
 			int nNewWidth = (int) dNewWidth;
 			int nNewHeight = (int) dNewHeight;
-			int nPaddedWidth = nNewWidth;
-			int nPaddedHeight = nNewHeight;
 			// Both sides are forced to the diagonal so the canvas size does not change with the
 			// angle.
-			nPaddedHeight = nDiagonal;
-			nPaddedWidth = nDiagonal;
+			int nPaddedWidth = nDiagonal;
+			int nPaddedHeight = nDiagonal;
 
 			// Scale so that the padded width maps onto the bins
 			double dScale = numBins / (double) nPaddedWidth;
@@ -288,10 +284,8 @@ public class Trace extends AFeatureObtainer {
 
 			int nNewWidth = (int) dNewWidth;
 			int nNewHeight = (int) dNewHeight;
-			int nPaddedWidth = nNewWidth;
-			int nPaddedHeight = nNewHeight;
-			nPaddedHeight = nDiagonal;
-			nPaddedWidth = nDiagonal;
+			int nPaddedWidth = nDiagonal;
+			int nPaddedHeight = nDiagonal;
 
 			// Scale so that the padded width maps onto the bins
 			double dScale = numBins / (double) nPaddedWidth;

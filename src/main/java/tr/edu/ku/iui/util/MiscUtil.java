@@ -74,7 +74,7 @@ public class MiscUtil {
 	 * @return String representing the number.
 	 */
 	public static String Into5Digit(int x) {
-		String t = new String("");
+		String t = "";
 		// Only the lowest five digits are kept: 42 gives "00042" and 123456 gives "23456".
 		for (int i = 0; i < 5; i++) {
 			t = Integer.toString(x % 10) + t;
@@ -118,8 +118,7 @@ public class MiscUtil {
         ms = ms % (60 * 1000);
 		int seconds = (int)(ms / 1000);
         ms = ms % 1000;
-        String strTime = String.format("%d:%02d:%02d.%03d", hours, minutes, seconds, ms);
-		return strTime;
+		return String.format("%d:%02d:%02d.%03d", hours, minutes, seconds, ms);
 	}
 
 	/**
@@ -180,7 +179,7 @@ public class MiscUtil {
 	public static String arrayToString(double[] array, int index) {
 		String str = "";
 		for (int i = 0; i < array.length; i++) {
-			String strDouble = ((Double)array[i]).toString().replace(",", ".");
+			String strDouble = Double.toString(array[i]).replace(",", ".");
 			if (i == index)
 				str += "<" + strDouble + ">";
 			else

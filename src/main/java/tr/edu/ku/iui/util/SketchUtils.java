@@ -355,7 +355,7 @@ public class SketchUtils {
 			
 			temp.clear(); temp.addAll(sequence.get(i));
 			
-			double interval = maxDist / (double) resampleInterval;
+			double interval = maxDist / resampleInterval;
 			
 			// Every stroke must have at least one point, otherwise get(0) throws. The first point
 			// is always kept.
