@@ -275,7 +275,7 @@ public class IDM extends AFeatureObtainer {
 		double dScaleY = ((double) (nHeight - 1) / 5);
 		// Because when current angle is 90', 270' is also 90'. This will make the
 		// implementation easier.
-		double currentAngle2 = currentAngle + Math.PI;
+		double oppositeAngle = currentAngle + Math.PI;
 		// points.size() is the number of strokes
 		for (int i = 0; i < points.size(); i++) {
 			// In end-point mode currentAngle is ignored; only the first and last point of each
@@ -294,7 +294,6 @@ public class IDM extends AFeatureObtainer {
 					// directions[i][j] is the direction of the segment from point j-1 to j, which
 					// is why j starts at 1.
 					double d = directions.get(i).get(j);
-					// currentAngle2 is the opposite direction of currentAngle
 					double dist1 = getAngleDistance(currentAngle, d);
 					// Comparison is strict, so a distance of exactly pi/4 draws nothing;
 					// getPixelValue would give 0 there anyway.
@@ -302,7 +301,7 @@ public class IDM extends AFeatureObtainer {
 						double pixelValue = getPixelValue(dist1);
 						drawFeatureLine(featureImg, nWidth, nHeight, prevX, prevY, x, y, pixelValue);
 					} else {
-						double dist2 = getAngleDistance(currentAngle2, d);
+						double dist2 = getAngleDistance(oppositeAngle, d);
 						if (dist2 < this.angleThreshold) {
 							double pixelValue = getPixelValue(dist2);
 							drawFeatureLine(featureImg, nWidth, nHeight, prevX, prevY, x, y, pixelValue);

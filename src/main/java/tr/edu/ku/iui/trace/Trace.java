@@ -240,8 +240,8 @@ public class Trace extends AFeatureObtainer {
 
 	@Override
 	public double[] getFeatures(List<Primitive> primitiveSequence) {
-		//use getFeatures2
-		return getFeatures2(primitiveSequence);
+		//use getFeaturesFromGrid
+		return getFeaturesFromGrid(primitiveSequence);
 	}
 
 	@Override
@@ -404,7 +404,7 @@ public class Trace extends AFeatureObtainer {
 		return gridImage;
 	}
 
-	private double[] getFeatures2(List<Primitive> primitiveSeq) {
+	private double[] getFeaturesFromGrid(List<Primitive> primitiveSeq) {
 		List<List<IPoint>> sequence = SketchUtils.primitiveToSequence(primitiveSeq);
 		//resample and normalize the sequence
 		sequence = SketchUtils.resample(sequence, 10.0);

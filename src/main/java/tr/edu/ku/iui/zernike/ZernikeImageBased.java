@@ -98,13 +98,13 @@ public class ZernikeImageBased extends AFeatureObtainer {
 		// Rounding and interpolation happen first, so the centroid and radius describe the
 		// processed points.
 		List<List<IPoint> > sequence = SketchUtils.primitiveToSequence(primitiveSequence);
-		List<List<IPoint> > newSeq = SketchUtils.roundSequence(sequence);
-		List<List<IPoint> > newSeq2 = SketchUtils.interpolateSequence(newSeq);
+		List<List<IPoint> > roundedSeq = SketchUtils.roundSequence(sequence);
+		List<List<IPoint> > interpolatedSeq = SketchUtils.interpolateSequence(roundedSeq);
 		
 		// Get the points for the shape
 		List<IPoint> points = new ArrayList<IPoint>();
-		for (int i = 0; i < newSeq2.size(); i ++)
-			points.addAll(newSeq2.get(i));
+		for (int i = 0; i < interpolatedSeq.size(); i ++)
+			points.addAll(interpolatedSeq.get(i));
 		
 		// Use the centroid and the farthest point as a measure of the moment area
 		double centroidX = Geometry.getCentroidX(points);
