@@ -350,11 +350,11 @@ public class IDM extends AFeatureObtainer {
 		for (int i = 0; i < sequence.size(); i++) {
 			List<Double> tmpAngles = new ArrayList<Double>();
 			// angle of starting point
-			tmpAngles.add(new Double(0));
+			tmpAngles.add(0.0);
 			for (int j = 1; j < sequence.get(i).size(); j++) {
 				double direction = MiscUtil.customArcTan(sequence.get(i).get(j).getX() - sequence.get(i).get(j - 1).getX(),
 						sequence.get(i).get(j).getY() - sequence.get(i).get(j - 1).getY());
-				tmpAngles.add(new Double(direction));
+				tmpAngles.add(direction);
 			}
 			angles.add(tmpAngles);
 		}
